@@ -35,7 +35,8 @@ public class MainActivity extends AppCompatActivity implements ClickCallBack, Cl
 
     @Override
     public void onBackPressed() {
-        // The screens are framework fragments, which the support FragmentActivity does not pop.
+        // Pops the framework fragments' back stack here rather than in Activity.onBackPressed, which
+        // Robolectric replaces with finish(); on a device the result is the same.
         if (!getFragmentManager().popBackStackImmediate()) {
             super.onBackPressed();
         }

@@ -4,7 +4,6 @@ import static com.selrefen.emojimakercreator.emojifun.MainActivityTest.click;
 import static com.selrefen.emojimakercreator.emojifun.MainActivityTest.list;
 import static com.selrefen.emojimakercreator.emojifun.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
