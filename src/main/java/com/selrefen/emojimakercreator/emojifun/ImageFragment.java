@@ -230,9 +230,9 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
 
     /* Generate a random number between 0 and max inclusive */
     private int getRandomNumberInRange(int max) {
-        // max must be at least 1. max 4 calls nextInt(5), which gives 0 to 4.
-        if (max <= 0) {
-            throw new IllegalArgumentException("max must be greater than min");
+        // max must be at least 0. max 4 calls nextInt(5), which gives 0 to 4.
+        if (max < 0) {
+            throw new IllegalArgumentException("max must not be less than min");
         }
         Random r = new Random();
         return r.nextInt(max + 1);

@@ -17,7 +17,7 @@ public class MyUtils {
     private static final String[][] texts = {
             {"Keep smiling!", "Have a happy day", "Laugh out loud"},
             {"Wild and free", "Best buddies"},
-            {"Yummy!", "Time for a snack", "Eat well, live well"}
+            {"Yummy!"}
     };
 
     /**

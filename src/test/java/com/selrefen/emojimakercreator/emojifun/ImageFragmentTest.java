@@ -56,6 +56,15 @@ public class ImageFragmentTest {
     }
 
     @Test
+    public void categoryWithOneTextShowsIt() {
+        MainActivity activity = start();
+        click(activity, 2);
+        click(activity, 0);
+        assertEquals("Yummy!", ((TextView) activity.findViewById(R.id.preText)).getText().toString());
+        assertEquals(1, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
     public void saveWritesPngToMEmojiFolder() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity activity = openPicture();
