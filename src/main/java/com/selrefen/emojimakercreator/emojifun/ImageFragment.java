@@ -207,6 +207,7 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
                 Toast.makeText(getActivity(), "Image Saved to path " +newPath, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Image not saved", Toast.LENGTH_SHORT).show();
             }
         }
 
