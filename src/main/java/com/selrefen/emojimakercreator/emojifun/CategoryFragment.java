@@ -78,7 +78,7 @@ public class CategoryFragment extends Fragment {
                 alert.setCancelable(false);
                 alert.show();
             }
-            final RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+            final RecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
             final CategoryList.RecyclerViewClickListener listener = new CategoryList.RecyclerViewClickListener() {
                 @Override
                 public void onClick(View view_, String textView, int position) {

@@ -20,7 +20,7 @@ public class CategoryList extends RecyclerView.Adapter<CategoryList.MyViewHolder
             super(view);
             mListener = listener;
             view.setOnClickListener(this);
-            textView = (TextView) view.findViewById(R.id.push_title);
+            textView = view.findViewById(R.id.push_title);
         }
 
         @Override

@@ -34,7 +34,7 @@ public class DetailFragment extends Fragment {
             Bundle bundle = getArguments();
             // Without arguments the view stays empty and no adapter is attached.
             if (bundle == null) return;
-            final RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+            final RecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
             int position = getArguments().getInt("CategoryIndex");
             String category = getArguments().getString("CategoryValue");
             // The label passed on is "<category>_<position>", which is also the drawable name

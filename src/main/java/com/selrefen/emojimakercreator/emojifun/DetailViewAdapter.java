@@ -26,7 +26,7 @@ public class DetailViewAdapter extends RecyclerView.Adapter<DetailViewAdapter.My
             super(view);
             mListener = listener;
             view.setOnClickListener(this);
-            imageView = (ImageView) view.findViewById(R.id.push_title);
+            imageView = view.findViewById(R.id.push_title);
         }
 
         @Override
