@@ -78,12 +78,12 @@ public class CategoryFragment extends Fragment {
                 alert.setCancelable(false);
                 alert.show();
             }
-            final RecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
+            final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
             final CategoryList.RecyclerViewClickListener listener = new CategoryList.RecyclerViewClickListener() {
                 @Override
-                public void onClick(View view_, String textView, int position) {
+                public void onClick(View view, String text, int position) {
                     DetailFragment detailFragment = new DetailFragment();
-                    mClickCallBack.onClick(textView, position, detailFragment);
+                    mClickCallBack.onClick(text, position, detailFragment);
                 }
             };
             // Kept across view re-creation while this fragment instance lives, so the adapter
@@ -91,7 +91,7 @@ public class CategoryFragment extends Fragment {
             if (mCategoryAdapter == null){
                 mCategoryAdapter = new CategoryList(listener);
             }
-            mRecyclerView.setAdapter(mCategoryAdapter);
+            recyclerView.setAdapter(mCategoryAdapter);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class CategoryFragment extends Fragment {
             if (!(activity instanceof ClickCallBack)){
                 // Caught just below and only logged: attaching never fails, and mClickCallBack
                 // stays null when the host does not implement ClickCallBack.
-                throw new RuntimeException(activity.toString() + " must implement mClickCallBack");
+                throw new RuntimeException(activity.toString() + " must implement ClickCallBack");
             }
             mClickCallBack = (ClickCallBack) activity;
         } catch (RuntimeException e){
@@ -123,7 +123,7 @@ public class CategoryFragment extends Fragment {
         super.onAttach(context);
         try {
             if (!(context instanceof ClickCallBack)){
-                throw new RuntimeException(context.toString() + " must implement mClickCallBack");
+                throw new RuntimeException(context.toString() + " must implement ClickCallBack");
             }
             mClickCallBack = (ClickCallBack) context;
         } catch (RuntimeException e){

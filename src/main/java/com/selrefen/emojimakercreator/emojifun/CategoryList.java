@@ -53,6 +53,6 @@ public class CategoryList extends RecyclerView.Adapter<CategoryList.MyViewHolder
     }
 
     public interface RecyclerViewClickListener {
-        void onClick(View view, String textView, int position);
+        void onClick(View view, String text, int position);
     }
 }

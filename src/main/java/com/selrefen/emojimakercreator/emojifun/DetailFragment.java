@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 /**
  * Shows the pictures of one category. It needs the arguments "CategoryIndex" (an index into
- * MyUtils.arr) and "CategoryValue" (the drawable name prefix).
+ * MyUtils.imageCounts) and "CategoryValue" (the drawable name prefix).
  */
 public class DetailFragment extends Fragment {
     private DetailViewAdapter mDetailViewAdapter;
@@ -34,16 +34,16 @@ public class DetailFragment extends Fragment {
             Bundle bundle = getArguments();
             // Without arguments the view stays empty and no adapter is attached.
             if (bundle == null) return;
-            final RecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
+            final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
             int position = getArguments().getInt("CategoryIndex");
             String category = getArguments().getString("CategoryValue");
             // The label passed on is "<category>_<position>", which is also the drawable name
             // ImageFragment loads.
             final DetailViewAdapter.RecyclerViewClickListener listener = new DetailViewAdapter.RecyclerViewClickListener() {
                 @Override
-                public void onClick(View view, String textView, int position) {
+                public void onClick(View view, String text, int position) {
                     ImageFragment imageFragment = new ImageFragment();
-                    mClickCallBack.onClick(textView, position, imageFragment);
+                    mClickCallBack.onClick(text, position, imageFragment);
                 }
             };
             if (mDetailViewAdapter == null){
@@ -52,7 +52,7 @@ public class DetailFragment extends Fragment {
             // A new adapter is built on every view creation from the current arguments. The cached
             // mDetailViewAdapter is not the one shown.
             DetailViewAdapter mRecyclerViewAdapter = new DetailViewAdapter(getActivity(), position, category, listener);
-                mRecyclerView.setAdapter(mRecyclerViewAdapter);
+                recyclerView.setAdapter(mRecyclerViewAdapter);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class DetailFragment extends Fragment {
                 return;
             }
             if (!(activity instanceof ClickCallBack)){
-                throw new RuntimeException(activity.toString() + " must implement mClickCallBack");
+                throw new RuntimeException(activity.toString() + " must implement ClickCallBack");
             }
             mClickCallBack = (ClickCallBack) activity;
         } catch (RuntimeException e){
@@ -83,7 +83,7 @@ public class DetailFragment extends Fragment {
             // Thrown only to log. It is caught below, so mClickCallBack stays null when the host
             // does not implement ClickCallBack.
             if (!(context instanceof ClickCallBack)){
-                throw new RuntimeException(context.toString() + " must implement mClickCallBack");
+                throw new RuntimeException(context.toString() + " must implement ClickCallBack");
             }
             mClickCallBack = (ClickCallBack) context;
         } catch (RuntimeException e){

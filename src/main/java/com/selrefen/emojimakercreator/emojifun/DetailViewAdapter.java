@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * Grid of drawables named "<mName>_<position>", from 0 to MyUtils.arr[mIndex] - 1.
+ * Grid of drawables named "<mName>_<position>", from 0 to MyUtils.imageCounts[mIndex] - 1.
  */
 public class DetailViewAdapter extends RecyclerView.Adapter<DetailViewAdapter.MyViewHolder>  {
     private RecyclerViewClickListener mListener;
@@ -63,24 +63,24 @@ public class DetailViewAdapter extends RecyclerView.Adapter<DetailViewAdapter.My
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         final Resources res = mContext.getResources();
-        final String textString = mName +"_"+ position;
+        final String drawableName = mName +"_"+ position;
         // Looks up the drawable by name, e.g. mName "cat" and position 3 give "cat_3".
         // getIdentifier returns 0 when no such drawable exists.
-        final int resId = res.getIdentifier(textString, "drawable", mContext.getPackageName());
+        final int resId = res.getIdentifier(drawableName, "drawable", mContext.getPackageName());
         // Decoded downsampled toward 72x72 so that a whole grid of full-size images is not held in
         // memory.
-        Bitmap mBitmap = MyUtils.decodeSampledBitmapFromResource(res, resId, 72, 72);
-        holder.imageView.setImageBitmap(mBitmap);
+        Bitmap bitmap = MyUtils.decodeSampledBitmapFromResource(res, resId, 72, 72);
+        holder.imageView.setImageBitmap(bitmap);
     }
 
     @Override
     public int getItemCount() {
-        // mIndex must be a valid index into MyUtils.arr, and the value there must not exceed the
-        // number of "<mName>_<n>" drawables.
-        return MyUtils.arr[mIndex];
+        // mIndex must be a valid index into MyUtils.imageCounts, and the value there must not
+        // exceed the number of "<mName>_<n>" drawables.
+        return MyUtils.imageCounts[mIndex];
     }
 
     public interface RecyclerViewClickListener {
-        void onClick(View view, String textView, int position);
+        void onClick(View view, String text, int position);
     }
 }

@@ -15,9 +15,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     private RecyclerViewClickListener mListener;
     private final String mName;
 
-    ImageAdapter(RecyclerViewClickListener listener, final String string) {
+    ImageAdapter(RecyclerViewClickListener listener, final String name) {
         mListener = listener;
-        mName = string;
+        mName = name;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -56,6 +56,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     }
 
     public interface RecyclerViewClickListener {
-        void onClick(View view, String textView);
+        void onClick(View view, String text);
     }
 }

@@ -39,7 +39,7 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
     private ImageAdapter mImageAdapter;
     private RecyclerView mRecyclerView;
     private BottomNavigationView mBottomNavigationView;
-    private LinearLayout relativeLayout;
+    private LinearLayout screenShotLayout;
     private ClickCallBackInterface mClickCallBackInterface;
     private boolean menuFlag;
 
@@ -53,7 +53,7 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
         mRecyclerView = view.findViewById(R.id.recycler_view);
         ImageView screenShotImage = view.findViewById(R.id.screenShotImage);
         mBottomNavigationView = view.findViewById(R.id.bottom_navigation);
-        relativeLayout = view.findViewById(R.id.screenShot);
+        screenShotLayout = view.findViewById(R.id.screenShot);
         mBottomNavigationView.setOnNavigationItemSelectedListener(this);
         // The menu item is removed here, so setMenuFlag must be called before the view is created
         // to have any effect.
@@ -75,28 +75,28 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
             imageView.setImageResource(resId);
             final ImageAdapter.RecyclerViewClickListener listener = new ImageAdapter.RecyclerViewClickListener() {
                 @Override
-                public void onClick(View view, String textView) {
-                    ImageFragment.this.textView.setText(textView);
+                public void onClick(View view, String text) {
+                    textView.setText(text);
                 }
             };
-            String str = null;
+            String category = null;
             if (image != null) {
                 // The part before the first "_" picks the text list, e.g. "cat_3" gives "cat".
-                str = image.split("_")[0];
+                category = image.split("_")[0];
             }
             if (mImageAdapter == null) {
                 try {
-                    mImageAdapter = new ImageAdapter(listener, str);
+                    mImageAdapter = new ImageAdapter(listener, category);
                     Log.e("initialName", "initialName is null");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            if (str != null){
-                ArrayList<String> mString = MyUtils.getList(str);
+            if (category != null){
+                ArrayList<String> texts = MyUtils.getList(category);
                 // Picks a random starting text from index 0 to size - 1.
-                int rand = getRandomNumberInRange(mString.size() - 1);
-                textView.setText(mString.get(rand));
+                int rand = getRandomNumberInRange(texts.size() - 1);
+                textView.setText(texts.get(rand));
             }
             mRecyclerView.setAdapter(mImageAdapter);
         } catch (Exception e){
@@ -127,18 +127,18 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        Bitmap map;
+        Bitmap bitmap;
         if (item.getItemId() == R.id.save ){
-            map = takeScreenShot(relativeLayout);
+            bitmap = takeScreenShot(screenShotLayout);
             mBottomNavigationView.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.VISIBLE);
-            save(map);
+            save(bitmap);
 
         } else if (item.getItemId() == R.id.share){
-            map = takeScreenShot(relativeLayout);
+            bitmap = takeScreenShot(screenShotLayout);
             mBottomNavigationView.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.VISIBLE);
-            shareIt(map);
+            shareIt(bitmap);
         } else if (item.getItemId() == R.id.showImages) {
             ShowAllImagesFragment images  = new ShowAllImagesFragment();
             mClickCallBackInterface.onClickButton(images);
@@ -149,17 +149,17 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
         return true;
     }
 
-    private void getDialog(Bitmap map){
+    private void getDialog(Bitmap bitmap){
         Dialog dialog = new Dialog(getActivity(), R.style.Theme_AppCompat_Dialog_Alert);
         dialog.setContentView(R.layout.dialog_image);
-        ImageView mImageView = dialog.findViewById(R.id.screenShotImage);
-        mImageView.setImageBitmap(map);
+        ImageView screenShotImage = dialog.findViewById(R.id.screenShotImage);
+        screenShotImage.setImageBitmap(bitmap);
         dialog.show();
         mBottomNavigationView.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.VISIBLE);
     }
 
-    private void shareIt(Bitmap map){
+    private void shareIt(Bitmap bitmap){
         Intent share = new Intent(Intent.ACTION_SEND);
         File screenShotFile = null;
 
@@ -169,7 +169,7 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
             screenShotFile = new File(getActivity().getExternalCacheDir(), "screenShot.png");
             FileOutputStream outputStream = new FileOutputStream(screenShotFile);
             // PNG is lossless, so the quality value 100 is ignored.
-            map.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
 
@@ -185,7 +185,7 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
         }
     }
 
-    private void save(Bitmap map) {
+    private void save(Bitmap bitmap) {
         FileOutputStream fileOutputStream = null;
 
         // A file is written only to storage mounted read-write. In every other state only the
@@ -201,7 +201,7 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
             File file = new File(newPath, Long.toString(System.currentTimeMillis())+ ".png");
             try {
                 fileOutputStream = new FileOutputStream(file);
-                map.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 Toast.makeText(getActivity(), "Image Saved to path " +newPath, Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
                 return;
             }
             if (!(activity instanceof ClickCallBackInterface)){
-                throw new RuntimeException(activity.toString() + " must implement mClickCallBack");
+                throw new RuntimeException(activity.toString() + " must implement ClickCallBackInterface");
             }
             mClickCallBackInterface = (ClickCallBackInterface) activity;
         } catch (RuntimeException e){
@@ -272,7 +272,7 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
             if (!(context instanceof ClickCallBackInterface)){
                 // Caught below and only logged, so mClickCallBackInterface stays null when the
                 // host does not implement ClickCallBackInterface.
-                throw new RuntimeException(context.toString() + " must implement mClickCallBack");
+                throw new RuntimeException(context.toString() + " must implement ClickCallBackInterface");
             }
             mClickCallBackInterface = (ClickCallBackInterface) context;
         } catch (RuntimeException e){

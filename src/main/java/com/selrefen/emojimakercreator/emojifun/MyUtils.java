@@ -13,7 +13,7 @@ import java.util.Arrays;
  */
 public class MyUtils {
     static final ArrayList<String> myCategories = new ArrayList<>(Arrays.asList("smile", "animal", "food"));
-    static final int[] arr = {3, 2, 4};
+    static final int[] imageCounts = {3, 2, 4};
     private static final String[][] texts = {
             {"Keep smiling!", "Have a happy day", "Laugh out loud"},
             {"Wild and free", "Best buddies"},

@@ -39,8 +39,8 @@ public class ShowAllImagesFragment extends Fragment {
         });
         // A missing folder lists null.
         final File[] files = found == null ? new File[0] : found;
-        final RecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
-        mRecyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -59,8 +59,8 @@ public class MainActivityTest {
         MainActivity activity = start();
         click(activity, 1);
         RecyclerView grid = list(activity);
-        assertEquals(MyUtils.arr[1], grid.getAdapter().getItemCount());
-        for (int i = 0; i < MyUtils.arr[1]; i++) {
+        assertEquals(MyUtils.imageCounts[1], grid.getAdapter().getItemCount());
+        for (int i = 0; i < MyUtils.imageCounts[1]; i++) {
             ImageView picture = (ImageView) grid.findViewHolderForAdapterPosition(i).itemView;
             assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
         }
@@ -74,7 +74,7 @@ public class MainActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.image));
-        assertEquals(MyUtils.arr[1], list(activity).getAdapter().getItemCount());
+        assertEquals(MyUtils.imageCounts[1], list(activity).getAdapter().getItemCount());
     }
 
     @Test
