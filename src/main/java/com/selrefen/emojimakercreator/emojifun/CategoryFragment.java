@@ -82,8 +82,7 @@ public class CategoryFragment extends Fragment {
             final CategoryList.RecyclerViewClickListener listener = new CategoryList.RecyclerViewClickListener() {
                 @Override
                 public void onClick(View view, String text, int position) {
-                    DetailFragment detailFragment = new DetailFragment();
-                    mClickCallBack.onClick(text, position, detailFragment);
+                    mClickCallBack.onClick(text, position, new DetailFragment());
                 }
             };
             // Kept across view re-creation while this fragment instance lives, so the adapter

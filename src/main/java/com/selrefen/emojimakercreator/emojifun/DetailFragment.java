@@ -42,8 +42,7 @@ public class DetailFragment extends Fragment {
             final DetailViewAdapter.RecyclerViewClickListener listener = new DetailViewAdapter.RecyclerViewClickListener() {
                 @Override
                 public void onClick(View view, String text, int position) {
-                    ImageFragment imageFragment = new ImageFragment();
-                    mClickCallBack.onClick(text, position, imageFragment);
+                    mClickCallBack.onClick(text, position, new ImageFragment());
                 }
             };
             if (mDetailViewAdapter == null){
@@ -51,8 +50,7 @@ public class DetailFragment extends Fragment {
             }
             // A new adapter is built on every view creation from the current arguments. The cached
             // mDetailViewAdapter is not the one shown.
-            DetailViewAdapter mRecyclerViewAdapter = new DetailViewAdapter(getActivity(), position, category, listener);
-                recyclerView.setAdapter(mRecyclerViewAdapter);
+            recyclerView.setAdapter(new DetailViewAdapter(getActivity(), position, category, listener));
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -51,7 +51,6 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
         imageView = view.findViewById(R.id.image);
         textView = view.findViewById(R.id.preText);
         mRecyclerView = view.findViewById(R.id.recycler_view);
-        ImageView screenShotImage = view.findViewById(R.id.screenShotImage);
         mBottomNavigationView = view.findViewById(R.id.bottom_navigation);
         screenShotLayout = view.findViewById(R.id.screenShot);
         mBottomNavigationView.setOnNavigationItemSelectedListener(this);
@@ -140,8 +139,7 @@ public class ImageFragment extends Fragment implements BottomNavigationView.OnNa
             mRecyclerView.setVisibility(View.VISIBLE);
             shareIt(bitmap);
         } else if (item.getItemId() == R.id.showImages) {
-            ShowAllImagesFragment images  = new ShowAllImagesFragment();
-            mClickCallBackInterface.onClickButton(images);
+            mClickCallBackInterface.onClickButton(new ShowAllImagesFragment());
         }
         else {
             return false;
